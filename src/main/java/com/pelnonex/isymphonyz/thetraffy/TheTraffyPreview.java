@@ -56,9 +56,10 @@ public class TheTraffyPreview extends Activity {
 		img_preview = (ImageView) findViewById(R.id.img_preview);
 		// The image address is built from the camera segment and the current timestamp. For
 		// example, preview "cam7" and timestamp "1000" give ".../HostName/cam7/1000_320.jpg". The
-		// tag and the loaded address are built from the same parts and should stay identical.
-		img_preview.setTag("http://camera-images.example/snapshots/HostName/"+preview+"/"+timestamp.getTimeStamp()+"_320.jpg");
-		imageLoader.DisplayImage("http://camera-images.example/snapshots/HostName/"+preview+"/"+timestamp.getTimeStamp()+"_320.jpg", this,
+		// timestamp is read once, so that the tag and the loaded address stay identical.
+		String url = "http://camera-images.example/snapshots/HostName/"+preview+"/"+timestamp.getTimeStamp()+"_320.jpg";
+		img_preview.setTag(url);
+		imageLoader.DisplayImage(url, this,
 				img_preview);
 		
 		txt_title = (TextView) findViewById(R.id.txt_title);
