@@ -58,8 +58,7 @@ public class CamerasTest extends Host {
 
 	@Test
 	public void previewShowsTheSnapshotAndOpensTheVideo() throws Exception {
-		Intent intent = new Intent().setClassName("com.pelnonex.isymphonyz.thetraffy", TheTraffyPreview.class.getName())
-				.putExtra("preview", "cam102").putExtra("title", "Silom Road")
+		Intent intent = intent("TheTraffyPreview").putExtra("preview", "cam102").putExtra("title", "Silom Road")
 				.putExtra("realtime", "http://camera-video.example/live/cam102");
 		Activity preview = show(intent);
 		assertEquals("Silom Road", ((TextView) preview.findViewById(R.id.txt_title)).getText().toString());

@@ -70,6 +70,11 @@ public abstract class Host {
 		idleUntil(() -> running.get() == 0 && shadowOf(Looper.getMainLooper()).isIdle());
 	}
 
+	/** An intent for one of the app's screens, as the app builds them. */
+	static Intent intent(String screen) {
+		return new Intent().setClassName("com.pelnonex.isymphonyz.thetraffy", "com.pelnonex.isymphonyz.thetraffy." + screen);
+	}
+
 	/** Builds the screen that intent names, up to visible, as Android starts an activity. */
 	static Activity show(Intent intent) throws ClassNotFoundException {
 		Class<? extends Activity> screen = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);

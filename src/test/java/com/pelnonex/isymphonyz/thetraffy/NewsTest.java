@@ -37,8 +37,8 @@ public class NewsTest extends Host {
 
 	@Test
 	public void newsPreviewShowsTheMapTheStartTimeAndTheText() throws Exception {
-		Activity preview = show(new Intent().setClassName("com.pelnonex.isymphonyz.thetraffy", TheTraffyNewsPreview.class.getName())
-				.putExtra("preview", MAP).putExtra("news", ROAD_WORKS).putExtra("starttime", "2026-12-15 09:10:00"));
+		Activity preview = show(intent("TheTraffyNewsPreview").putExtra("preview", MAP).putExtra("news", ROAD_WORKS)
+				.putExtra("starttime", "2026-12-15 09:10:00"));
 		assertEquals("2026-12-15 09:10:00", ((TextView) preview.findViewById(R.id.txt_starttime)).getText().toString());
 		assertEquals(ROAD_WORKS, ((TextView) preview.findViewById(R.id.txt_news)).getText().toString());
 		ImageView map = (ImageView) preview.findViewById(R.id.img_preview);

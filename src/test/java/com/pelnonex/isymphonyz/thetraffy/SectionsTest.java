@@ -24,7 +24,6 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 public class SectionsTest extends Host {
-	private static final String APP = "com.pelnonex.isymphonyz.thetraffy";
 	/** The bar's buttons, each with the section that it opens and its highlighted image. */
 	private static final int[] BUTTONS = { R.id.btn_normal, R.id.btn_route, R.id.btn_nearby, R.id.btn_news, R.id.btn_dial, R.id.btn_info };
 	private static final String[] SECTIONS = { "TheTraffyHome", "TheTraffyRoute", "TheTraffyNearBy", "TheTraffyNews", "TheTraffySpeedDial", "TheTraffyInfo" };
@@ -70,7 +69,7 @@ public class SectionsTest extends Host {
 					assertNull(where, next);
 					assertEquals(where, screen[2], activity.isFinishing());
 				} else {
-					assertEquals(where, APP + "." + SECTIONS[b], next.getComponent().getClassName());
+					assertEquals(where, intent(SECTIONS[b]).getComponent(), next.getComponent());
 					assertTrue(where, activity.isFinishing());
 				}
 			}
@@ -114,10 +113,6 @@ public class SectionsTest extends Host {
 		assertEquals("Do you want to exit?", shadowOf(question).getMessage().toString());
 		question.getButton(button).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	private static Intent intent(String screen) {
-		return new Intent().setClassName(APP, APP + "." + screen);
 	}
 
 	private static int image(Activity screen, int id) {
