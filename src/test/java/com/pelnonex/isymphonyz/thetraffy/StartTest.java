@@ -2,7 +2,6 @@ package com.pelnonex.isymphonyz.thetraffy;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -22,7 +21,8 @@ public class StartTest extends Host {
 		first.onBackPressed();
 		assertFalse(first.isFinishing());
 		assertEquals(TheTraffyLandingPage02.class.getName(), nextAfterTouch(first));
-		assertTrue(first.isFinishing());
+		// The splash thread finishes its page just after it starts the next one.
+		idleUntil(first::isFinishing);
 
 		assertEquals(TheTraffyHome.class.getName(), nextAfterTouch(Robolectric.setupActivity(TheTraffyLandingPage03.class)));
 	}
