@@ -241,6 +241,11 @@ public class TheTraffyNearBy extends Activity implements LocationListener {
 			// Only the first fix is used, so the list is built once.
 			mLocationManager.removeUpdates(this);
 			
+			// The distances are measured again, from this fix.
+			for (int x = 0; x < _distanceList.size(); x++) {
+				_distanceList.set(x, gps2m((float) latitude, (float) longitude, Float.parseFloat(_latitudeList.get(x)), Float.parseFloat(_longitudeList.get(x))));
+			}
+			
 			// Bubble sort all camera lists by ascending distance
 			for (int x = 0; x < _distanceList.size(); x++) {
 	        	for (int y = 1; y < _distanceList.size() - x; y++) {
@@ -297,6 +302,13 @@ public class TheTraffyNearBy extends Activity implements LocationListener {
 	}
 	
 	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// Only a fix removes the listener otherwise, and the screen may close before one comes.
+		mLocationManager.removeUpdates(this);
+	}
+	
+	@Override
 	public void onProviderDisabled(String provider) {
 		
 	}
@@ -315,7 +327,7 @@ public class TheTraffyNearBy extends Activity implements LocationListener {
 	public double gps2m(float lat_a, float lng_a, float lat_b, float lng_b) {
 		// Inputs are in degrees. Dividing by pk turns them into the radian arguments cos and sin
 		// expect.
-		float pk = (float) (180/3.14169);
+		float pk = (float) (180/Math.PI);
 
 		float a1 = lat_a / pk;
 		float a2 = lng_a / pk;
@@ -352,21 +364,30 @@ public class TheTraffyNearBy extends Activity implements LocationListener {
 				JSONArray cctv_array = jsonObject.getJSONArray("cctv");
 				Log.d("JSON", "Lenght: " + cctv_array.length());
 				for (int x = 0; x < cctv_array.length(); x++) {
-					idList.add(cctv_array.getJSONObject(x).getString("id"));
-					nameList.add(cctv_array.getJSONObject(x).getString("name"));
-					videoList.add(cctv_array.getJSONObject(x).getString("video"));
-					latitudeList.add(cctv_array.getJSONObject(x).getString("latitude"));
-					longitudeList.add(cctv_array.getJSONObject(x).getString("longitude"));
+					// An entry is read whole, and its coordinates checked as numbers, before any
+					// list grows, so an entry that fails adds nothing and the lists stay in line.
+					String id = cctv_array.getJSONObject(x).getString("id");
+					String name = cctv_array.getJSONObject(x).getString("name");
+					String video = cctv_array.getJSONObject(x).getString("video");
+					String cctvLatitude = cctv_array.getJSONObject(x).getString("latitude");
+					String cctvLongitude = cctv_array.getJSONObject(x).getString("longitude");
+					Float.parseFloat(cctvLatitude);
+					Float.parseFloat(cctvLongitude);
+					idList.add(id);
+					nameList.add(name);
+					videoList.add(video);
+					latitudeList.add(cctvLatitude);
+					longitudeList.add(cctvLongitude);
 				}
-			} catch (JSONException e) {
+			} catch (JSONException | NumberFormatException e) {
 				// Entries added before the failure stay in the lists.
 				Log.d("JSON", "Exception: " + e.toString());
 				e.printStackTrace();
 			}
 			
 			for (int x = 0; x < latitudeList.size(); x++) {
-		        // Distances are measured from the fixed coordinates passed here, not from the
-		        // device fix. A non-numeric latitude or longitude makes Float.parseFloat throw.
+		        // Until the first fix, distances are measured from these fixed coordinates;
+		        // onLocationChanged measures them again from the fix.
 		        double distance = gps2m(Float.parseFloat("13.823349"), Float.parseFloat("100.55908"), Float.parseFloat(latitudeList.get(x)), Float.parseFloat(longitudeList.get(x)));
 		        distanceList.add(distance);
 		        

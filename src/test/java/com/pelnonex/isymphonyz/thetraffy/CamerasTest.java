@@ -15,21 +15,14 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import java.io.File;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 public class CamerasTest extends Host {
-	@Rule
-	public TemporaryFolder folder = new TemporaryFolder();
-
 	@Test
 	public void homeListsTheFeedAndOpensACamerasPreview() throws Exception {
 		Activity home = Robolectric.setupActivity(TheTraffyHome.class);
@@ -43,11 +36,7 @@ public class CamerasTest extends Host {
 
 	@Test
 	public void aFeedWithoutCamerasLeavesTheListEmptyAndClosesTheDialog() throws Exception {
-		File feed = new File(folder.getRoot(), "traffy/thetraffy.txt");
-		feed.getParentFile().mkdirs();
-		Files.writeString(feed.toPath(), "{}");
-		servers.close();
-		servers = new StandInServers(folder.getRoot());
+		serve("traffy/thetraffy.txt", "{}");
 
 		Activity home = Robolectric.setupActivity(TheTraffyHome.class);
 		ListView list = (ListView) home.findViewById(R.id.listview);
@@ -74,18 +63,29 @@ public class CamerasTest extends Host {
 
 	@Test
 	public void nearbyListsTheNearestCameraFirstAtTheFirstFix() throws Exception {
+		ListView list = nearbyAfterAFixAt(13.7285, 100.5335);
+		assertEquals(List.of("Silom Road", "Victory Monument", "Mo Chit Bus Terminal", "Lat Phrao Intersection"), names(list));
+		shadowOf(list).performItemClick(0);
+		assertOpensPreview((Activity) list.getContext(), "cam102", "Silom Road");
+	}
+
+	@Test
+	public void nearbyKeepsTheCamerasBeforeOneWithoutANumberForItsLatitude() throws Exception {
+		serve("traffy/thetraffy.txt", "{\"cctv\":["
+				+ "{\"id\":\"cam101\",\"name\":\"Victory Monument\",\"video\":\"v\",\"latitude\":\"13.7649\",\"longitude\":\"100.5383\"},"
+				+ "{\"id\":\"cam102\",\"name\":\"Silom Road\",\"video\":\"v\",\"latitude\":\"\",\"longitude\":\"100.5340\"}]}");
+		assertEquals(List.of("Victory Monument"), names(nearbyAfterAFixAt(13.7285, 100.5335)));
+	}
+
+	private ListView nearbyAfterAFixAt(double latitude, double longitude) throws InterruptedException {
 		Activity nearby = Robolectric.setupActivity(TheTraffyNearBy.class);
 		idleUntilTasksEnd();
 		Location fix = new Location(LocationManager.NETWORK_PROVIDER);
-		fix.setLatitude(13.75);
-		fix.setLongitude(100.5);
+		fix.setLatitude(latitude);
+		fix.setLongitude(longitude);
 		shadowOf((LocationManager) nearby.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
 		idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
-
-		ListView list = (ListView) nearby.findViewById(R.id.listview);
-		assertEquals(List.of("Lat Phrao Intersection", "Mo Chit Bus Terminal", "Victory Monument", "Silom Road"), names(list));
-		shadowOf(list).performItemClick(0);
-		assertOpensPreview(nearby, "cam103", "Lat Phrao Intersection");
+		return (ListView) nearby.findViewById(R.id.listview);
 	}
 
 	@Test

@@ -9,11 +9,14 @@ import android.os.Looper;
 
 import java.io.File;
 import java.io.IOException;
+import java.nio.file.Files;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -28,6 +31,8 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 public abstract class Host {
 	private static final AtomicInteger running = new AtomicInteger();
 	protected StandInServers servers;
+	@Rule
+	public TemporaryFolder folder = new TemporaryFolder();
 
 	@Before
 	public void startServers() throws IOException {
@@ -50,6 +55,15 @@ public abstract class Host {
 	public void stopServers() throws InterruptedException {
 		idleUntilTasksEnd();
 		servers.close();
+	}
+
+	/** Restarts the stand-in on a data folder that holds only text at path (a feed or the incidents). */
+	void serve(String path, String text) throws IOException {
+		File file = new File(folder.getRoot(), path);
+		file.getParentFile().mkdirs();
+		Files.writeString(file.toPath(), text);
+		servers.close();
+		servers = new StandInServers(folder.getRoot());
 	}
 
 	/** Runs the main looper until done holds after it; fails after 10 s. */
