@@ -219,29 +219,37 @@ public class TheTraffyNews extends Activity {
 				JSONObject jsonObject = new JSONObject(json);
 				JSONArray news_array = jsonObject.getJSONObject("info").getJSONArray("news");
 				for (int x = 0; x < news_array.length(); x++) {
-					descriptionList.add(news_array.getJSONObject(x).getString("description"));
+					// An entry is read whole before any list grows, so one that fails partway adds
+					// nothing and the four lists stay in line.
+					String description = news_array.getJSONObject(x).getString("description");
 					// Drops the last 7 characters of starttime; for example, a 19-character value
 					// keeps its first 12. A value shorter than 7 throws
 					// StringIndexOutOfBoundsException, which the JSONException catch does not
 					// handle.
-					startTimeList.add(news_array.getJSONObject(x).getString("starttime")
-							.substring(0, news_array.getJSONObject(x).getString("starttime").length() - 7));
+					String starttime = news_array.getJSONObject(x).getString("starttime")
+							.substring(0, news_array.getJSONObject(x).getString("starttime").length() - 7);
+					String latitude;
+					String longitude;
 					
-					
-					// A Point uses its point and a Line uses its startpoint. Other types add no
-					// coordinates, so the coordinate lists line up with descriptionList only while
-					// every entry is one of these two.
+					// A Point uses its point and a Line uses its startpoint. Other types have no
+					// point for the map, so their entries are left out.
 					if (news_array.getJSONObject(x).getJSONObject("location").getString("type").equals("Point") == true) {
-						latitudeList.add(news_array.getJSONObject(x).getJSONObject("location").getJSONObject("point")
-								.getString("latitude"));
-						longitudeList.add(news_array.getJSONObject(x).getJSONObject("location").getJSONObject("point")
-								.getString("longitude"));
+						latitude = news_array.getJSONObject(x).getJSONObject("location").getJSONObject("point")
+								.getString("latitude");
+						longitude = news_array.getJSONObject(x).getJSONObject("location").getJSONObject("point")
+								.getString("longitude");
 					} else if (news_array.getJSONObject(x).getJSONObject("location").getString("type").equals("Line") == true) {
-						latitudeList.add(news_array.getJSONObject(x).getJSONObject("location").getJSONObject("startpoint")
-								.getString("latitude"));
-						longitudeList.add(news_array.getJSONObject(x).getJSONObject("location").getJSONObject("startpoint")
-								.getString("longitude"));
+						latitude = news_array.getJSONObject(x).getJSONObject("location").getJSONObject("startpoint")
+								.getString("latitude");
+						longitude = news_array.getJSONObject(x).getJSONObject("location").getJSONObject("startpoint")
+								.getString("longitude");
+					} else {
+						continue;
 					}
+					descriptionList.add(description);
+					startTimeList.add(starttime);
+					latitudeList.add(latitude);
+					longitudeList.add(longitude);
 				}
 			} catch (JSONException e) {
 				// Entries parsed before the failure stay in the lists.

@@ -36,6 +36,25 @@ public class NewsTest extends Host {
 	}
 
 	@Test
+	public void newsLeavesOutAnIncidentWithoutAPointAndEndsAtOneWithoutALocation() throws Exception {
+		serve("incidents.json", "{\"info\":{\"news\":["
+				+ "{\"description\":\"A\",\"starttime\":\"2026-12-15 07:45:00.000000\",\"location\":{\"type\":\"Point\",\"point\":{\"latitude\":\"13.8120\",\"longitude\":\"100.5610\"}}},"
+				+ "{\"description\":\"B\",\"starttime\":\"2026-12-15 08:00:00.000000\",\"location\":{\"type\":\"Area\"}},"
+				+ "{\"description\":\"C\",\"starttime\":\"2026-12-15 09:10:00.000000\",\"location\":{\"type\":\"Line\",\"startpoint\":{\"latitude\":\"13.7325\",\"longitude\":\"100.5290\"}}},"
+				+ "{\"description\":\"D\",\"starttime\":\"2026-12-15 10:30:00.000000\"}]}}");
+		Activity news = Robolectric.setupActivity(TheTraffyNews.class);
+		idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+		ListView list = (ListView) news.findViewById(R.id.listview);
+		assertEquals(2, list.getAdapter().getCount());
+
+		shadowOf(list).performItemClick(1);
+		Intent preview = shadowOf(news).getNextStartedActivity();
+		assertEquals(MAP, preview.getStringExtra("preview"));
+		assertEquals("C", preview.getStringExtra("news"));
+		assertEquals("2026-12-15 09:10:00", preview.getStringExtra("starttime"));
+	}
+
+	@Test
 	public void newsPreviewShowsTheMapTheStartTimeAndTheText() throws Exception {
 		Activity preview = show(intent("TheTraffyNewsPreview").putExtra("preview", MAP).putExtra("news", ROAD_WORKS)
 				.putExtra("starttime", "2026-12-15 09:10:00"));
