@@ -202,13 +202,18 @@ public class TheTraffyHome extends Activity {
 				
 				Log.d("JSON", "Lenght: "+cctv_array.length());
 				for (int x = 0; x < cctv_array.length(); x++) {					
-					// Every item appends to all five lists in the same order, so onItemClick can
-					// use one position across idList, nameList and videoList.
-					idList.add(cctv_array.getJSONObject(x).getString("id"));								
-					nameList.add(cctv_array.getJSONObject(x).getString("name"));								
-					videoList.add(cctv_array.getJSONObject(x).getString("video"));
-					latitudeList.add(cctv_array.getJSONObject(x).getString("latitude"));	
-					longitudeList.add(cctv_array.getJSONObject(x).getString("longitude"));
+					// Every item is read whole, then appends to all five lists in the same order, so
+					// onItemClick can use one position across idList, nameList and videoList.
+					String id = cctv_array.getJSONObject(x).getString("id");
+					String name = cctv_array.getJSONObject(x).getString("name");
+					String video = cctv_array.getJSONObject(x).getString("video");
+					String cctvLatitude = cctv_array.getJSONObject(x).getString("latitude");
+					String cctvLongitude = cctv_array.getJSONObject(x).getString("longitude");
+					idList.add(id);								
+					nameList.add(name);								
+					videoList.add(video);
+					latitudeList.add(cctvLatitude);	
+					longitudeList.add(cctvLongitude);
 				}
 				
 			} catch (JSONException e) {
