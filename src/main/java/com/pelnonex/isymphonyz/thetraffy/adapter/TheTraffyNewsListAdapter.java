@@ -50,17 +50,13 @@ public class TheTraffyNewsListAdapter extends BaseAdapter {
 		TextView txt_header = (TextView) row.findViewById(R.id.txt_header);
 		txt_header.setText(descriptionList.get(position));
 
+		String point = latitudeList.get(position) + "," + longitudeList.get(position);
+		String url = "http://maps.googleapis.com/maps/api/staticmap?center=" + point
+				+ "&size=120x90&zoom=16&maptype=roadmap&markers=%7C" + point + "&sensor=false";
 		ImageView img_cam = (ImageView) row.findViewById(R.id.img_cam);
 		img_cam.setImageDrawable(null);
-		img_cam.setTag(null);
-		// Only Point and Line incidents have coordinates; the others show no map.
-		if (position < latitudeList.size()) {
-			String point = latitudeList.get(position) + "," + longitudeList.get(position);
-			String url = "http://maps.googleapis.com/maps/api/staticmap?center=" + point
-					+ "&size=120x90&zoom=16&maptype=roadmap&markers=%7C" + point + "&sensor=false";
-			img_cam.setTag(url);
-			imageLoader.DisplayImage(url, activity, img_cam);
-		}
+		img_cam.setTag(url);
+		imageLoader.DisplayImage(url, activity, img_cam);
 		return row;
 	}
 }
