@@ -72,7 +72,7 @@ public class TheTraffyPreview extends Activity {
 			public void onClick(View arg0) {
 				// "realtime" must be a complete URI. Any installed app that handles ACTION_VIEW
 				// for it may open it.
-				Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(realtime));
+				Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(realtime));
 				startActivity(intent);
 			}
 		});
