@@ -260,11 +260,11 @@ public class TheTraffyHome extends Activity {
 		new CountDownTimer(10000, 2000) {
 							
 			public void onTick(long millisUntilFinished) {
-				Toast.makeText(TheTraffyHome.this, "Count", 0).show();
+				Toast.makeText(TheTraffyHome.this, "Count", Toast.LENGTH_SHORT).show();
 			}
 
 			public void onFinish() {
-				Toast.makeText(TheTraffyHome.this, "Finish", 0).show();
+				Toast.makeText(TheTraffyHome.this, "Finish", Toast.LENGTH_SHORT).show();
 				adsCountTime();
 			}
 		}.start();
